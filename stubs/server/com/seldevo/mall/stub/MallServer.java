@@ -1,8 +1,6 @@
 /*
- * Stand-in for the mall's HTTP server, which can't be had here. POST /user/getIsLogout keeps each user's
- * latest userInfo.signLoginMark and answers with what it holds for that user (400 without a userId);
- * GET /download/<name> serves <name>; any other path is 404.
- * Run alone: java -cp target/test-classes com.seldevo.mall.stub.MallServer [port]
+ * Stand-in for the mall's HTTP server. POST /user/getIsLogout keeps each user's latest
+ * userInfo.signLoginMark (400 without a userId); /download/<name> serves <name>; else 404.
  */
 package com.seldevo.mall.stub;
 

@@ -744,8 +744,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * 信鸽注册
      */
     protected void getXG() {
-        // Registration is retried on every failure for as long as a user is held.
-        if (MallApplication.user != null) {
+        // Registration is retried 5 s after each failure while a user is held and the screen lives.
+        if (MallApplication.user != null && helper != null) {
             XGPushManager.registerPush(this, "user_" + MallApplication.user.getUserId(), new XGIOperateCallback() {
 
                 @Override
@@ -766,7 +766,12 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 @Override
                 public void onFail(Object data, int errCode, String msg) {
                     LogUtils.d("注册失败，错误码：" + errCode + ",错误信息：" + msg);
-                    getXG();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getXG();
+                        }
+                    }, 5000);
                 }
             });
         }
@@ -782,13 +787,15 @@ public abstract class BaseActivity extends SwipeBackActivity {
         handler.postDelayed((new Runnable() {
             @Override
             public void run() {
-                // These keys are sent with GET_IS_LOGOUT's own parameter map, so they must match
-                // what the server expects.
-                Map<String, Object> parameter = RequestAction.GET_IS_LOGOUT.parameter.getParameters();
-                // The user is read when the runnable runs, not when the token arrived.
-                parameter.put("userInfo.userId", MallApplication.user.getUserId());
-                parameter.put("userInfo.signLoginMark", data);
-                sendPostRequest(RequestAction.GET_IS_LOGOUT);
+                if (helper != null && MallApplication.user != null) {
+                    // These keys are sent with GET_IS_LOGOUT's own parameter map, so they must match
+                    // what the server expects.
+                    Map<String, Object> parameter = RequestAction.GET_IS_LOGOUT.parameter.getParameters();
+                    // The user is read when the runnable runs, not when the token arrived.
+                    parameter.put("userInfo.userId", MallApplication.user.getUserId());
+                    parameter.put("userInfo.signLoginMark", data);
+                    sendPostRequest(RequestAction.GET_IS_LOGOUT);
+                }
             }
         }), 500);
     }
@@ -800,6 +807,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         if (isRegistered(this)) {
             unregisterEventBus(this);
         }
+        handler.removeCallbacksAndMessages(null);
         // 释放helper
         helper.releaseActivity();
         // After this point every helper-delegating method throws a NullPointerException, so none

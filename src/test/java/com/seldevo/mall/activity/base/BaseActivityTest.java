@@ -141,6 +141,10 @@ public class BaseActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         idleUntil(() -> server.signLoginMarks.containsKey("42"));
         assertTrue(server.signLoginMarks.get("42").matches("[0-9a-f]+"));
+        launch(null);
+        started.get(1).pause().stop().destroy();
+        Thread.sleep(3600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
