@@ -104,7 +104,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * 信鸽推送上传token使用的handler
      */
-    private android.os.Handler handler = new android.os.Handler();
+    private Handler handler = new Handler();
 
     protected abstract void setContentView();
 
@@ -784,7 +784,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      */
     private void setToken(final String data) {
         // The handler was created with the activity, so the upload runs on that thread's looper.
-        handler.postDelayed((new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (helper != null && MallApplication.user != null) {
@@ -797,7 +797,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                     sendPostRequest(RequestAction.GET_IS_LOGOUT);
                 }
             }
-        }), 500);
+        }, 500);
     }
 
     @Override
