@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -424,8 +425,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * 设置网络
      */
     public void toSetNetWork() {
-        Intent wifiSettingsIntent = new Intent("android.settings.SETTINGS");
-        startActivity(wifiSettingsIntent);
+        startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
     /**
