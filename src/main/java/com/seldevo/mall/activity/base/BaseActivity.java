@@ -732,10 +732,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
      */
     private void deleteUserInfo() {
         if (MallApplication.user != null) {
-            if (MallApplication.user != null) {
-                UserInfoVo.deleteAll(UserInfoVo.class);
-                MallApplication.user = null;
-            }
+            UserInfoVo.deleteAll(UserInfoVo.class);
+            MallApplication.user = null;
             startActivity(UserLoginActivity.class);
         }
     }
